@@ -184,7 +184,7 @@ public class KitchenCleanup extends Cocos2dxActivity{
 
 		@Override
 		public void didDismissMoreApps(String location) {
-			Chartboost.showMoreApps(location);
+			Chartboost.cacheMoreApps(location);
 		}
 
         /*
@@ -251,6 +251,7 @@ public class KitchenCleanup extends Cocos2dxActivity{
 	/************************************** HELPER BRIDGE METHODS ***************************************/
 	public void showCBMoreApp()
 	{
+		Chartboost.showMoreApps("Default");
 	}
 	
 	public void showCBInterstitial()
