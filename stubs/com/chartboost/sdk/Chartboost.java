@@ -18,9 +18,6 @@ public final class Chartboost {
 	private static Activity activity;
 	private static ChartboostDelegate delegate;
 
-	private Chartboost() {
-	}
-
 	public static void startWithAppId(Activity activity, String appId, String appSignature) {
 		Chartboost.activity = activity;
 		Log.i(TAG, "startWithAppId " + appId);

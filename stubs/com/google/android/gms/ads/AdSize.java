@@ -7,7 +7,4 @@ package com.google.android.gms.ads;
 public final class AdSize {
 
 	public static final AdSize SMART_BANNER = new AdSize();
-
-	private AdSize() {
-	}
 }
