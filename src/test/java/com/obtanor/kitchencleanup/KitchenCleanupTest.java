@@ -32,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -186,15 +185,10 @@ public class KitchenCleanupTest {
 	}
 
 	@Test
-	public void bannerHeightIs50OnNormalScreens() {
+	public void bannerHeightIs50OnNormalScreensAnd90OnLargeOnes() {
 		start();
 		assertEquals(50, KitchenCleanup.bannerHeight());
-	}
-
-	@Test
-	@Config(qualifiers = "large")
-	public void bannerHeightIs90OnLargeScreens() {
-		start();
+		RuntimeEnvironment.setQualifiers("large");
 		assertEquals(90, KitchenCleanup.bannerHeight());
 	}
 }
