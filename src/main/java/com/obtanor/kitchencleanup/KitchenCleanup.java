@@ -57,7 +57,7 @@ public class KitchenCleanup extends Cocos2dxActivity{
 		}
 	};
 	
-	private AdListener 	_botomAdListener = new AdListener(){
+	private AdListener 	_bottomAdListener = new AdListener(){
 		@Override
 		public void onAdFailedToLoad(int errorCode) {
 		}
@@ -366,7 +366,7 @@ public class KitchenCleanup extends Cocos2dxActivity{
 	             RelativeLayout.LayoutParams relativeParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 	             admobAdView.setLayoutParams(relativeParam);
 	             _bottomAdLayout.addView(admobAdView);
-	             admobAdView.setAdListener(_botomAdListener);
+	             admobAdView.setAdListener(_bottomAdListener);
 	
 	             // Initiate a generic request to load it with an ad. 
 	             AdRequest adRequest = new AdRequest.Builder().build();
