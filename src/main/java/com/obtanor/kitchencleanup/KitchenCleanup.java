@@ -42,7 +42,7 @@ public class KitchenCleanup extends Cocos2dxActivity{
 	
 	private static KitchenCleanup selfRef = null;
 	private InterstitialAd interstitialAd = null;
-	private static final String kADMOB_INTERSTITIAL_UINTID = "YOUR_ADMOB_INTERSTITIAL_UNIT_ID";
+	private static final String kADMOB_INTERSTITIAL_UNITID = "YOUR_ADMOB_INTERSTITIAL_UNIT_ID";
 	private static final String kADMOB_UNITID = "YOUR_ADMOB_BANNER_UNIT_ID";
 	private AdListener 	_topAdListener = new AdListener(){
 		@Override
@@ -119,7 +119,7 @@ public class KitchenCleanup extends Cocos2dxActivity{
         
         // AdMob interstitial: shown as soon as it has loaded
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId(kADMOB_INTERSTITIAL_UINTID);
+        interstitialAd.setAdUnitId(kADMOB_INTERSTITIAL_UNITID);
         interstitialAd.setAdListener(new AdListener() {
           public void onAdLoaded() {
             interstitialAd.show();
