@@ -93,7 +93,7 @@ public class KitchenCleanup extends Cocos2dxActivity{
 					break;
 				case HANDLER_KEY_BACK:
 					{
-						showExitGameConformDialog();
+						showExitGameConfirmDialog();
 					}
 					break;
 				default:
@@ -149,7 +149,7 @@ public class KitchenCleanup extends Cocos2dxActivity{
 		_handler.sendMessage(msg);
 	}
 	
-	private void showExitGameConformDialog()
+	private void showExitGameConfirmDialog()
 	{
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this).setIcon(R.drawable.ic_launcher)
 				.setTitle("Exit the Game").setMessage("Are you sure?")
