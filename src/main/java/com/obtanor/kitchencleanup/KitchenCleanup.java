@@ -378,9 +378,9 @@ public class KitchenCleanup extends Cocos2dxActivity{
 			_adLayout.setVisibility(View.VISIBLE);
 		}
 	}
-	private void _hideAdBannerAtTopSide(boolean showAtTop)
+	private void _hideAdBannerAtTopSide(boolean hideAtTop)
 	{
-		RelativeLayout _adLayout = ((showAtTop == true) ? _topAdLayout : _bottomAdLayout);
+		RelativeLayout _adLayout = ((hideAtTop == true) ? _topAdLayout : _bottomAdLayout);
 		if(_adLayout != null)
 		{
 			// Uses GONE rather than removing the view, so a later show reuses the same banner.
